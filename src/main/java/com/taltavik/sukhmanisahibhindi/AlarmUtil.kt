@@ -14,6 +14,7 @@ object AlarmUtil {
             set(Calendar.HOUR_OF_DAY,14)
             set(Calendar.MINUTE,45)
             set(Calendar.SECOND, 0)
+            if (timeInMillis <= System.currentTimeMillis()) add(Calendar.DAY_OF_MONTH, 1)
         }
 
         val alarmManager = context.getSystemService(Context.ALARM_SERVICE) as AlarmManager
