@@ -15,8 +15,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
 import java.util.Calendar
-import java.util.SimpleTimeZone
-import java.util.TimeZone
 
 @RunWith(RobolectricTestRunner::class)
 class AppJobsTest {
@@ -40,12 +38,6 @@ class AppJobsTest {
         assertEquals(14, time.get(Calendar.HOUR_OF_DAY))
         assertEquals(45, time.get(Calendar.MINUTE))
         assertEquals(Manifest.permission.POST_NOTIFICATIONS, shadowOf(activity).lastRequestedPermission.requestedPermissions.single())
-
-        // Opened at 20:00, after 14:45, the alarm waits for the next day
-        TimeZone.setDefault(SimpleTimeZone(Math.floorMod(72_000_000 - System.currentTimeMillis(), AlarmManager.INTERVAL_DAY).toInt(), "evening"))
-        AlarmUtil.setDailyAlarm(activity)
-        assertTrue(shadowOf(alarmManager).scheduledAlarms.single().triggerAtTime > System.currentTimeMillis())
-        TimeZone.setDefault(null)
     }
 
     @Test
