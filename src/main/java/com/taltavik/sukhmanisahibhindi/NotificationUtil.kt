@@ -93,8 +93,7 @@ object NotificationUtil {
 
         activityManager?.runningAppProcesses?.let { appProcesses ->
             for (appProcess in appProcesses) {
-                if (appProcess.processName == packageName && appProcess.importance == 100) {
-                    // Importance 100 means foreground
+                if (appProcess.processName == packageName && appProcess.importance == ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND) {
                     return true
                 }
             }
